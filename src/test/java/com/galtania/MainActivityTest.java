@@ -42,6 +42,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -66,10 +67,14 @@ public class MainActivityTest {
     private MainActivity activity;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         // Robolectric's player knows no media until told: every sound lasts 100 ms.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+    }
+
+    /** Names each raw sound that the call hands to a player by file descriptor in played; returns all raw sound names. */
+    private Collection<String> recordCallSounds() throws IllegalAccessException {
         Map<Long, String> rawByOffset = new HashMap<>();
         Resources res = app.getResources();
         for (Field f : R.raw.class.getFields()) {
@@ -79,6 +84,7 @@ public class MainActivityTest {
             played.add(rawByOffset.get(offset));
             return rawByOffset.get(offset);
         });
+        return rawByOffset.values();
     }
 
     private void start() {
@@ -158,14 +164,13 @@ public class MainActivityTest {
     }
 
     @Test
-    public void callPlaysDialToneDigitsRingingAndAnEnding() {
+    public void callPlaysDialToneDigitsRingingAndAnEnding() throws IllegalAccessException {
+        Set<String> endings = new HashSet<>(recordCallSounds());
         start();
-        Set<String> endings = new HashSet<>();
-        for (Field f : R.raw.class.getFields()) {
-            endings.add(f.getName());
-        }
-        endings.removeAll(Arrays.asList("dial_tone", "ringing", "pick_up", "coin", "zoo_music", "dtmf_0", "dtmf_1",
-                "dtmf_2", "dtmf_3", "dtmf_4", "dtmf_5", "dtmf_6", "dtmf_7", "dtmf_8", "dtmf_9"));
+        Set<String> tones = new HashSet<>(Arrays.asList("dtmf_0", "dtmf_1", "dtmf_2", "dtmf_3", "dtmf_4", "dtmf_5",
+                "dtmf_6", "dtmf_7", "dtmf_8", "dtmf_9"));
+        endings.removeAll(tones);
+        endings.removeAll(Arrays.asList("dial_tone", "ringing", "pick_up", "coin", "zoo_music"));
         // Call until every ending has been drawn.
         Set<String> drawn = new HashSet<>();
         for (int calls = 0; drawn.size() < endings.size() && calls < 1000; calls++) {
@@ -175,8 +180,7 @@ public class MainActivityTest {
             shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
 
             assertEquals("dial_tone", played.get(0));
-            assertEquals(new HashSet<>(Arrays.asList("dtmf_0", "dtmf_1", "dtmf_2", "dtmf_3", "dtmf_4", "dtmf_5",
-                    "dtmf_6", "dtmf_7", "dtmf_8", "dtmf_9")), new HashSet<>(played.subList(1, 11)));
+            assertEquals(tones, new HashSet<>(played.subList(1, 11)));
             assertEquals("ringing", played.get(11));
             String ending = played.get(played.size() - 1);
             assertTrue(ending, endings.contains(ending));
@@ -189,7 +193,8 @@ public class MainActivityTest {
     }
 
     @Test
-    public void callIsRefusedDuringGame() {
+    public void callIsRefusedDuringGame() throws IllegalAccessException {
+        recordCallSounds();
         start();
         press(R.id.button12);
         press(target());
