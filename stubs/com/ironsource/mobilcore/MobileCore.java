@@ -31,8 +31,11 @@ public class MobileCore {
     public static void refreshOffers() {
     }
 
+    /** Whether an offer wall counts as ready; only tests change it. */
+    public static boolean offerwallReady = true;
+
     public static boolean isOfferwallReady() {
-        return true;
+        return offerwallReady;
     }
 
     public static boolean isStickeeReady() {

@@ -232,6 +232,8 @@ public class MainActivity extends Activity {
                         exitApp();
                     }
                 });
+            } else {
+                exitApp();
             }
         }
 
@@ -478,6 +480,7 @@ public class MainActivity extends Activity {
             try {
                 mMediaPlayer.reset();
                 mMediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
                 mMediaPlayer.prepare();
                 mMediaPlayer.start();
             
@@ -663,7 +666,6 @@ public class MainActivity extends Activity {
 	 private void vibrate() {
 	 	mVibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 	 	mVibrator.vibrate(250);
-	 	mVibrator.cancel();
 	 	mVibrator = null;
 
 	 }
@@ -1421,8 +1423,11 @@ public class MainActivity extends Activity {
 	        switch(motionEvent.getAction()){
 	         case MotionEvent.ACTION_DOWN:                   
 	                if (gameRunning) {
-	      				gameMusic.stop();
-	          			gameMusic.release();
+	      				// The player is null when its start, pause or resume failed.
+	      				if (gameMusic != null) {
+	      					gameMusic.stop();
+	          				gameMusic.release();
+	      				}
 	          			// Clearing the flag returns the keys, onStart and onPause to their
 	          			// non-game behaviour.
 	          			gameRunning = false;

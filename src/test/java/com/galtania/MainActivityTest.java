@@ -13,6 +13,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -23,6 +24,7 @@ import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.widget.TextView;
 
+import com.ironsource.mobilcore.MobileCore;
 import com.ltc_pretend_phone_for_kids.R;
 
 import org.junit.Before;
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -71,14 +74,17 @@ public class MainActivityTest {
         // Robolectric's player knows no media until told: every sound lasts 100 ms.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        MobileCore.offerwallReady = true;
     }
 
     /** Names each raw sound that the call hands to a player by file descriptor in played; returns all raw sound names. */
-    private Collection<String> recordCallSounds() throws IllegalAccessException {
+    private Collection<String> recordCallSounds() throws IllegalAccessException, IOException {
         Map<Long, String> rawByOffset = new HashMap<>();
         Resources res = app.getResources();
         for (Field f : R.raw.class.getFields()) {
-            rawByOffset.put(res.openRawResourceFd(f.getInt(null)).getStartOffset(), f.getName());
+            try (AssetFileDescriptor fd = res.openRawResourceFd(f.getInt(null))) {
+                rawByOffset.put(fd.getStartOffset(), f.getName());
+            }
         }
         DataSource.setFileDescriptorTransform((fd, offset) -> {
             played.add(rawByOffset.get(offset));
@@ -164,7 +170,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void callPlaysDialToneDigitsRingingAndAnEnding() throws IllegalAccessException {
+    public void callPlaysDialToneDigitsRingingAndAnEnding() throws IllegalAccessException, IOException {
         Set<String> endings = new HashSet<>(recordCallSounds());
         start();
         Set<String> tones = new HashSet<>(Arrays.asList("dtmf_0", "dtmf_1", "dtmf_2", "dtmf_3", "dtmf_4", "dtmf_5",
@@ -193,7 +199,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void callIsRefusedDuringGame() throws IllegalAccessException {
+    public void callIsRefusedDuringGame() throws IllegalAccessException, IOException {
         recordCallSounds();
         start();
         press(R.id.button12);
@@ -260,6 +266,15 @@ public class MainActivityTest {
         assertEquals(R.drawable.play, backgroundOf(R.id.button12));
         press(R.id.button07);
         assertEquals("7", lcd().getText().toString());
+
+        // A player that fails to pause is dropped; the game key still stops that game.
+        press(R.id.button12);
+        music = lastPlayer();
+        shadowOf(music).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        music.release();
+        controller.pause().resume();
+        press(R.id.button12);
+        assertEquals(R.drawable.play, backgroundOf(R.id.button12));
     }
 
     @Test
@@ -290,9 +305,13 @@ public class MainActivityTest {
         assertFalse(dialog.isShowing());
         assertFalse(activity.isFinishing());
 
+        // With no offer wall ready, back asks all the same.
+        MobileCore.offerwallReady = false;
         activity.onBackPressed();
         activity.onBackPressed();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
         assertTrue(activity.isFinishing());
     }
