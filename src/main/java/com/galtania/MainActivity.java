@@ -111,7 +111,7 @@ public class MainActivity extends Activity {
         }
         
         // Assign LCD Display.
-        lcdTextView = (TextView) findViewById(R.id.lcdTextView);
+        lcdTextView = findViewById(R.id.lcdTextView);
         
         // Create Keypad Buttons.
         createKeyPadButtons();
@@ -732,7 +732,7 @@ public class MainActivity extends Activity {
 	 // Create Keypad Buttons
 	 private void createKeyPadButtons(){
 	     
-	 	digitButton1 = (Button) findViewById(R.id.button01);
+	 	digitButton1 = findViewById(R.id.button01);
 	 	// The listener returns true for every event, so the button's own click handling never
 	 	// runs. The action fires on ACTION_DOWN, at the moment of the press rather than the
 	 	// release.
@@ -810,7 +810,7 @@ public class MainActivity extends Activity {
 	        
 	     registerForContextMenu(digitButton1);
 	     
-	     digitButton2 = (Button)findViewById(R.id.button02);
+	     digitButton2 = findViewById(R.id.button02);
 	     // Same press handling as digit 1, with the name "button_2" and the tone "dtmf_2".
 	     digitButton2.setOnTouchListener(new View.OnTouchListener(){
 	         @Override
@@ -867,7 +867,7 @@ public class MainActivity extends Activity {
 	
 	 		registerForContextMenu(digitButton2);
 	
-	 		digitButton3 = (Button)findViewById(R.id.button03);
+	 		digitButton3 = findViewById(R.id.button03);
 	 		// Same press handling as digit 1, with the name "button_3" and the tone "dtmf_3".
 	 		digitButton3.setOnTouchListener(new View.OnTouchListener(){
 	         @Override
@@ -925,7 +925,7 @@ public class MainActivity extends Activity {
 	 	
 	 		registerForContextMenu(digitButton3);
 
-	 		digitButton4 = (Button)findViewById(R.id.button04);
+	 		digitButton4 = findViewById(R.id.button04);
 	 		// Same press handling as digit 1, with the name "button_4" and the tone "dtmf_4".
 	 		digitButton4.setOnTouchListener(new View.OnTouchListener(){
 	         @Override
@@ -983,7 +983,7 @@ public class MainActivity extends Activity {
 	    	
 	 		registerForContextMenu(digitButton4);
 		
-	 		digitButton5 = (Button)findViewById(R.id.button05);
+	 		digitButton5 = findViewById(R.id.button05);
 	 		// Same press handling as digit 1, with the name "button_5" and the tone "dtmf_5".
 	 		digitButton5.setOnTouchListener(new View.OnTouchListener(){
 	        @Override
@@ -1039,7 +1039,7 @@ public class MainActivity extends Activity {
 	
 	registerForContextMenu(digitButton5);
 	
-	digitButton6 = (Button)findViewById(R.id.button06);
+	digitButton6 = findViewById(R.id.button06);
 	// Same press handling as digit 1, with the name "button_6" and the tone "dtmf_6".
 	digitButton6.setOnTouchListener(new View.OnTouchListener(){
 	    @Override
@@ -1094,7 +1094,7 @@ public class MainActivity extends Activity {
 	
 	registerForContextMenu(digitButton6);
 	
-	digitButton7 = (Button)findViewById(R.id.button07);
+	digitButton7 = findViewById(R.id.button07);
 	// Same press handling as digit 1, with the name "button_7" and the tone "dtmf_7".
 	digitButton7.setOnTouchListener(new View.OnTouchListener(){
 	    @Override
@@ -1151,7 +1151,7 @@ public class MainActivity extends Activity {
 	
 	registerForContextMenu(digitButton7);
 	
-	digitButton8 = (Button)findViewById(R.id.button08);
+	digitButton8 = findViewById(R.id.button08);
 	// Same press handling as digit 1, with the name "button_8" and the tone "dtmf_8".
 	digitButton8.setOnTouchListener(new View.OnTouchListener(){
 	    @Override
@@ -1208,7 +1208,7 @@ public class MainActivity extends Activity {
 	
 	registerForContextMenu(digitButton8);
 	
-	digitButton9 = (Button)findViewById(R.id.button09);
+	digitButton9 = findViewById(R.id.button09);
 	// Same press handling as digit 1, with the name "button_9" and the tone "dtmf_9".
 	digitButton9.setOnTouchListener(new View.OnTouchListener(){
 	    @Override
@@ -1265,7 +1265,7 @@ public class MainActivity extends Activity {
 	
 	registerForContextMenu(digitButton9);
 	
-	callButton = (Button)findViewById(R.id.button10);
+	callButton = findViewById(R.id.button10);
 	callButton.setOnTouchListener(new View.OnTouchListener(){
 	    @Override
 	    public boolean onTouch(View v, MotionEvent motionEvent){
@@ -1358,7 +1358,7 @@ public class MainActivity extends Activity {
 
 	registerForContextMenu(callButton);
 	
-	digitButton0 = (Button)findViewById(R.id.button11);
+	digitButton0 = findViewById(R.id.button11);
 	// Digit 0 is named "button_11" in game mode, after its view id, but plays "dtmf_0" when
 	// dialing.
 	digitButton0.setOnTouchListener(new View.OnTouchListener(){
@@ -1416,7 +1416,7 @@ public class MainActivity extends Activity {
 	
 	registerForContextMenu(digitButton0);
 	
-	playButton = (Button)findViewById(R.id.button12);
+	playButton = findViewById(R.id.button12);
 	playButton.setOnTouchListener(new View.OnTouchListener(){
 	    @Override
 	    public boolean onTouch(View v, MotionEvent motionEvent){
