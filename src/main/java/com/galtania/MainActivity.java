@@ -432,43 +432,43 @@ public class MainActivity extends Activity {
     		setupButtonAnimations();
     		// Only digit tone names contain "dtmf_N", so dial tone, ringing and the endings
     		// animate no key.
-    		if (mQueuedFiles.get(0).toString().contains("dtmf_1")){
+    		if (mQueuedFiles.get(0).contains("dtmf_1")){
     			digitButton1.startAnimation(shrinkAnimation);
         		digitButton1.startAnimation(growAnimation);
         		
-        	} else if (mQueuedFiles.get(0).toString().contains("dtmf_2")) {
+        	} else if (mQueuedFiles.get(0).contains("dtmf_2")) {
         		digitButton2.startAnimation(shrinkAnimation);
         		digitButton2.startAnimation(growAnimation);
         		
-        	} else if (mQueuedFiles.get(0).toString().contains("dtmf_3")){
+        	} else if (mQueuedFiles.get(0).contains("dtmf_3")){
         			digitButton3.startAnimation(shrinkAnimation);
         			digitButton3.startAnimation(growAnimation);
         	
-        	} else if (mQueuedFiles.get(0).toString().contains("dtmf_4")){
+        	} else if (mQueuedFiles.get(0).contains("dtmf_4")){
         		digitButton4.startAnimation(shrinkAnimation);
         		digitButton4.startAnimation(growAnimation);
         		
-        	} else if (mQueuedFiles.get(0).toString().contains("dtmf_5")){
+        	} else if (mQueuedFiles.get(0).contains("dtmf_5")){
         		digitButton5.startAnimation(shrinkAnimation);
         		digitButton5.startAnimation(growAnimation);
         		
-        	} else if (mQueuedFiles.get(0).toString().contains("dtmf_6")){
+        	} else if (mQueuedFiles.get(0).contains("dtmf_6")){
         		digitButton6.startAnimation(shrinkAnimation);
         		digitButton6.startAnimation(growAnimation);
         		
-        	} else if (mQueuedFiles.get(0).toString().contains("dtmf_7")){
+        	} else if (mQueuedFiles.get(0).contains("dtmf_7")){
         		digitButton7.startAnimation(shrinkAnimation);
         		digitButton7.startAnimation(growAnimation);
         		
-        	} else if (mQueuedFiles.get(0).toString().contains("dtmf_8")){
+        	} else if (mQueuedFiles.get(0).contains("dtmf_8")){
         		digitButton8.startAnimation(shrinkAnimation);
         		digitButton8.startAnimation(growAnimation);
         		
-        	} else if (mQueuedFiles.get(0).toString().contains("dtmf_9")){
+        	} else if (mQueuedFiles.get(0).contains("dtmf_9")){
         		digitButton9.startAnimation(shrinkAnimation);
         		digitButton9.startAnimation(growAnimation);
         		
-        	} else if (mQueuedFiles.get(0).toString().contains("dtmf_0")){
+        	} else if (mQueuedFiles.get(0).contains("dtmf_0")){
         		digitButton0.startAnimation(shrinkAnimation);
         		digitButton0.startAnimation(growAnimation);
         		
@@ -1332,7 +1332,7 @@ public class MainActivity extends Activity {
 	    	      // until the queue is empty.
 	    	      mMediaPlayer = new MediaPlayer();
               
-	    	      mMediaPlayer.setOnCompletionListener(new android.media.MediaPlayer.OnCompletionListener() {
+	    	      mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 	    	    	  public void onCompletion(MediaPlayer mp){
             	 
 	    	    		  playNextFile();
