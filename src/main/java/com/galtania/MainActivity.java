@@ -131,8 +131,7 @@ public class MainActivity extends Activity {
         // During a game the LCD holds the score that the key handlers parse, so the clock must not
         // overwrite it.
         if (!gameRunning) {
-        	String currentTime = getCurrentTime();
-    	    lcdTextView.setText(currentTime);
+        	lcdTextView.setText(getCurrentTime());
         }
         
     }
@@ -425,8 +424,7 @@ public class MainActivity extends Activity {
     	// An empty queue ends the call: the player is released and the LCD goes back to the clock.
     	if (mQueuedFiles.size() == 0){
     		cleanUpMediaPlayer();
-    		String currentTime = getCurrentTime();
-    		lcdTextView.setText(currentTime);
+    		lcdTextView.setText(getCurrentTime());
     		
     	} else {
     		setupButtonAnimations();
