@@ -52,7 +52,7 @@ public class MainActivity extends Activity {
 				   callButton, playButton;
     private TextView lcdTextView;  
     private Vibrator mVibrator;
-    private BroadcastReceiver mBroadcastReceiver, mSliderReceiver;
+    private BroadcastReceiver mPhoneCallReceiver, mSliderReceiver;
     /**
      * Sound names for the call sequence. Index 0 is the file currently playing.
      */
@@ -298,7 +298,7 @@ public class MainActivity extends Activity {
     }
 
     private boolean isDataNetworkAvailable(){
-        boolean availabilityVariable = false;
+        boolean available = false;
 
         final ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
@@ -307,7 +307,7 @@ public class MainActivity extends Activity {
         final NetworkInfo netInfo = cm.getActiveNetworkInfo();
 
         if (netInfo != null) {
-            availabilityVariable = true;
+            available = true;
 
         }else{
             // The dialog cannot be dismissed, and its only button finishes the activity.
@@ -326,7 +326,7 @@ public class MainActivity extends Activity {
             alert.show();
         }
 
-        return availabilityVariable;
+        return available;
 
     }
     
@@ -588,54 +588,54 @@ public class MainActivity extends Activity {
 	 
 	 // Method to Choose A Random Key for Game and Animate it.
 	 private void animateRandomButton() {
-	 	// Create String
-	    List<String> buttonString = new ArrayList<String>(Arrays.asList("button_1", "button_2", "button_3", 
+	 	// Create Key Names
+	    List<String> buttonNames = new ArrayList<String>(Arrays.asList("button_1", "button_2", "button_3", 
 	 			"button_4", "button_5", "button_6", "button_7", "button_8", "button_9", "button_11"));
 	    // Shuffling and taking the head picks one key uniformly at random. "button_11" stands for
 	    // digit 0, matching the handler on R.id.button11.
-	    Collections.shuffle(buttonString);
+	    Collections.shuffle(buttonNames);
 	    // The key handlers compare their own name against this value to decide between a reward
 	    // and a penalty.
-	    correctButton = buttonString.get(0);
+	    correctButton = buttonNames.get(0);
 	    
 	    setupInfiniteButtonAnimations();
-	    	if (buttonString.get(0).equals("button_1")){
+	    	if (buttonNames.get(0).equals("button_1")){
 	    		digitButton1.startAnimation(shrinkAnimation);
 	    		digitButton1.startAnimation(growAnimation);
 	    		
-	    	} else if (buttonString.get(0).equals("button_2")) {
+	    	} else if (buttonNames.get(0).equals("button_2")) {
 	    		digitButton2.startAnimation(shrinkAnimation);
 	    		digitButton2.startAnimation(growAnimation);
 	    		
-	    	} else if (buttonString.get(0).equals("button_3")){
+	    	} else if (buttonNames.get(0).equals("button_3")){
 	    			digitButton3.startAnimation(shrinkAnimation);
 	    			digitButton3.startAnimation(growAnimation);
 	    	
-	    	} else if (buttonString.get(0).equals("button_4")){
+	    	} else if (buttonNames.get(0).equals("button_4")){
 	    		digitButton4.startAnimation(shrinkAnimation);
 	    		digitButton4.startAnimation(growAnimation);
 	    		
-	    	} else if (buttonString.get(0).equals("button_5")){
+	    	} else if (buttonNames.get(0).equals("button_5")){
 	    		digitButton5.startAnimation(shrinkAnimation);
 	    		digitButton5.startAnimation(growAnimation);
 	    		
-	    	} else if (buttonString.get(0).equals("button_6")){
+	    	} else if (buttonNames.get(0).equals("button_6")){
 	    		digitButton6.startAnimation(shrinkAnimation);
 	    		digitButton6.startAnimation(growAnimation);
 	    		
-	    	} else if (buttonString.get(0).equals("button_7")){
+	    	} else if (buttonNames.get(0).equals("button_7")){
 	    		digitButton7.startAnimation(shrinkAnimation);
 	    		digitButton7.startAnimation(growAnimation);
 	    		
-	    	} else if (buttonString.get(0).equals("button_8")){
+	    	} else if (buttonNames.get(0).equals("button_8")){
 	    		digitButton8.startAnimation(shrinkAnimation);
 	    		digitButton8.startAnimation(growAnimation);
 	    		
-	    	} else if (buttonString.get(0).equals("button_9")){
+	    	} else if (buttonNames.get(0).equals("button_9")){
 	    		digitButton9.startAnimation(shrinkAnimation);
 	    		digitButton9.startAnimation(growAnimation);
 	    		
-	    	} else if (buttonString.get(0).equals("button_11")){
+	    	} else if (buttonNames.get(0).equals("button_11")){
 	    		digitButton0.startAnimation(shrinkAnimation);
 	    		digitButton0.startAnimation(growAnimation);
 	    		
@@ -675,7 +675,7 @@ public class MainActivity extends Activity {
 	 		IntentFilter filter = new IntentFilter();
 	 		filter.addAction("android.intent.action.PHONE_STATE");
 
-	 		mBroadcastReceiver = new BroadcastReceiver() {
+	 		mPhoneCallReceiver = new BroadcastReceiver() {
 	 			@Override
 	 			public void onReceive(Context context, Intent intent) {
 	 	            Bundle bundle = intent.getExtras();
@@ -688,10 +688,10 @@ public class MainActivity extends Activity {
 	 			}
 	 		};
 
-	 		registerReceiver(mBroadcastReceiver, filter);
+	 		registerReceiver(mPhoneCallReceiver, filter);
 
 	 	} else if (!register) {
-	 		unregisterReceiver(mBroadcastReceiver);
+	 		unregisterReceiver(mPhoneCallReceiver);
 	 	}
 	 }
 	
